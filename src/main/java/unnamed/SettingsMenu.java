@@ -345,8 +345,8 @@ public final class SettingsMenu extends FocusScreen {
 
         g.drawString(
                 this.soundOn ?
-                menuLabels[5] :
-                menuLabels[4], theme.originX + 7 * 4 + 60, (theme.originY + 42 + 50), Graphics.HCENTER | Graphics.TOP);
+                menuLabels[4] :
+                menuLabels[5], theme.originX + 7 * 4 + 60, (theme.originY + 42 + 50), Graphics.HCENTER | Graphics.TOP);
         DrawUtil.drawSoftKey(g, PanelPainter.borderColor, (byte) 0,
               theme.originX + 7 * 4 + 4, theme.originX + 7 * 4 + 30 * 4 - 4,
               theme.originY + 42 + 30 * 4 - 4);
