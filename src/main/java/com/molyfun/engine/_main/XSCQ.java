@@ -34,12 +34,12 @@ public final class XSCQ extends MIDlet {
         if (instance != null) {
             return;
         }
-        instance = this;
         display = Display.getDisplay(this);
 
         GameEngine engine = new GameEngine();
         engine.changeState((byte) 1, 2, 0);
         display.setCurrent(engine);
+        instance = this;
         new Thread(engine).start();
     }
 
