@@ -14,7 +14,7 @@ final class Game {
 
     static GameEngine engine;
 
-    static GameEngine start() throws InterruptedException {
+    static void start() throws InterruptedException {
         if (engine == null) {
             Headless.main(new String[]{"--device", "org/microemu/device/large/device.xml", "--rms", "memory",
                     "--appclassloader", "system", "com.molyfun.engine._main.XSCQ"});
@@ -23,7 +23,6 @@ final class Game {
             }
             engine = GameEngine.getInstance();
         }
-        return engine;
     }
 
     /**
