@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
@@ -13,27 +14,38 @@ import org.junit.Test;
 public class SoundTest {
 
     /**
-     * Compares the panel's label, between its arrows, with the text drawn as the panel draws it.
+     * Whether the screen, painted as the engine paints it, puts text at the label's place between
+     * the arrows. It reads the calls, as the glyphs of both labels are alike where no CJK font is
+     * installed; the other calls draw nothing.
      */
     private static boolean labelShows(String text) {
         LayoutConfig layout = LayoutConfig.getInstance();
-        int x = layout.originX + 7 * 4 + 60;
-        int y = layout.originY + 42 + 50;
-        Image expected = Image.createImage(Device.screenWidth, Device.screenHeight);
-        Graphics g = expected.getGraphics();
-        g.setColor(0x000000);
-        g.fillRect(0, 0, Device.screenWidth, Device.screenHeight);
-        g.setColor(PanelPainter.borderColor);
-        g.setFont(Fonts.largeFont);
-        g.drawString(text, x, y, Graphics.HCENTER | Graphics.TOP);
+        boolean[] shown = new boolean[1];
+        Game.engine.paint(new Graphics() {
+            public void drawString(String drawn, int x, int y, int anchor) {
+                shown[0] |= drawn.equals(text) && x == layout.originX + 7 * 4 + 60 && y == layout.originY + 42 + 50;
+            }
 
-        int w = 36;
-        int h = Fonts.largeLineHeight;
-        int[] want = new int[w * h];
-        int[] got = new int[w * h];
-        expected.getRGB(want, 0, w, x - w / 2, y, w, h);
-        Game.screen().getRGB(got, 0, w, x - w / 2, y, w, h);
-        return java.util.Arrays.equals(want, got);
+            public void setClip(int x, int y, int width, int height) {
+            }
+
+            public void setColor(int rgb) {
+            }
+
+            public void setFont(Font font) {
+            }
+
+            public void fillRect(int x, int y, int width, int height) {
+            }
+
+            public void drawRect(int x, int y, int width, int height) {
+            }
+
+            public void drawRegion(Image image, int sourceX, int sourceY, int width, int height, int transform,
+                                   int x, int y, int anchor) {
+            }
+        });
+        return shown[0];
     }
 
     @Test
