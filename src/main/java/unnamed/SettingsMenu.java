@@ -23,7 +23,7 @@ public final class SettingsMenu extends FocusScreen {
     // Action codes in the order the menu entries are shown
     private byte[] optionCodes = {0, 1, 6, 2, 3, 4, 5};
     private static String[] menuLabels = new String[]{"音效开关", "帮助", "关于", "确定退出游戏?", "打开", "关闭"};
-    private byte buttonLabelOffsetX = 0;
+    private byte menuArrowOffset = 0;
     /**
      * Pending choice for the sound screen; SoundSettings.enabled changes only when the choice is
      * confirmed.
@@ -32,12 +32,12 @@ public final class SettingsMenu extends FocusScreen {
     private byte arrowOffset = 0;
     private byte subState = 0;
     private Image lastImage;
-    private static LoadMenu audioPlayer;
+    private static LoadMenu loadMenu;
     /**
      * Set by every constructor call, so the static resetState acts on the newest menu.
      */
     private static SettingsMenu instance;
-    private static LayoutConfig theme;
+    private static LayoutConfig layout;
 
     public static boolean linkOpened = false;
     public static String[] messages = new String[]{"您确定访问", "游戏频道吗?"};
@@ -57,7 +57,7 @@ public final class SettingsMenu extends FocusScreen {
 
     public SettingsMenu(int state) {
         instance = this;
-        theme = LayoutConfig.getInstance();
+        layout = LayoutConfig.getInstance();
         this.state = (byte) state;
         GameData.init();
         Preloader.load();
@@ -87,7 +87,7 @@ public final class SettingsMenu extends FocusScreen {
                     // moves entries without changing what they do.
                     switch (optionCodes[selectedIndex]) {
                         case 0:
-                            openMainOptions();
+                            startNewGame();
                             break;
                         case 1:
                             state = 1;
@@ -119,7 +119,7 @@ public final class SettingsMenu extends FocusScreen {
 
                 break;
             case 1:
-                audioPlayer.keyPressed(keyCode);
+                loadMenu.keyPressed(keyCode);
                 break;
             case 2:
                 if (keyCode == Device.keyLeft || keyCode == Device.keyRight || keyCode == 52 || keyCode == 54) {
@@ -215,12 +215,12 @@ public final class SettingsMenu extends FocusScreen {
                 DrawUtil.drawImage(Assets.menuItemImages[optionCodes[this.selectedIndex]], g, Device.centerX, Device.screenHeight * 3 / 4 + 20, 3, 0);
 
                 // Arrows step out by 10 or 20 pixels, alternating every 10 frames.
-                this.buttonLabelOffsetX = (byte) (GameEngine.frameCounter % 20 > 9 ? 20 : 10);
-                DrawUtil.drawImage(Assets.menuArrow, g, Device.screenWidth / 4 - this.buttonLabelOffsetX, Device.screenHeight * 3 / 4 + 20, 10, 0);
-                DrawUtil.drawImage(Assets.menuArrow, g, Device.screenWidth * 3 / 4 + this.buttonLabelOffsetX, Device.screenHeight * 3 / 4 + 20, 6, 2);
+                this.menuArrowOffset = (byte) (GameEngine.frameCounter % 20 > 9 ? 20 : 10);
+                DrawUtil.drawImage(Assets.menuArrow, g, Device.screenWidth / 4 - this.menuArrowOffset, Device.screenHeight * 3 / 4 + 20, 10, 0);
+                DrawUtil.drawImage(Assets.menuArrow, g, Device.screenWidth * 3 / 4 + this.menuArrowOffset, Device.screenHeight * 3 / 4 + 20, 6, 2);
                 break;
             case 1:
-                audioPlayer.paint(g);
+                loadMenu.paint(g);
                 break;
             case 2:
                 drawSoundMenu(g);
@@ -264,7 +264,7 @@ public final class SettingsMenu extends FocusScreen {
     public final void update() {
         switch (state) {
             case 1:
-                audioPlayer.update();
+                loadMenu.update();
                 break;
         }
     }
@@ -273,7 +273,7 @@ public final class SettingsMenu extends FocusScreen {
      * Action code 0: prepares assets and fresh game data and sets up scene 0 before handing over
      * to the engine.
      */
-    private static void openMainOptions() {
+    private static void startNewGame() {
         Assets.prepareGame();
         GameData.prepareNewGame();
         SceneLoader.setup((byte) 0, false);
@@ -302,10 +302,10 @@ public final class SettingsMenu extends FocusScreen {
      */
     public final void start(int params) {
         Assets.loadMenu();
-        audioPlayer = LoadMenu.getInstance();
+        loadMenu = LoadMenu.getInstance();
         LoadMenu.setMode((byte) 0);
         LoadMenu.setEnabled(true);
-        audioPlayer.init();
+        loadMenu.init();
 
         try {
             this.lastImage = Assets.loadImage("/g/last.png");
@@ -326,33 +326,33 @@ public final class SettingsMenu extends FocusScreen {
         instance.state = 0;
     }
 
-    public static void enterSettings() {
-        openMainOptions();
+    public static void newGame() {
+        startNewGame();
     }
 
     private void drawSoundMenu(Graphics g) {
         // Panel is 120 by 120, placed 28 right of and 42 below the layout origin; the arrows,
         // label and soft keys below are placed from the same corner.
-        PanelPainter.drawPanel(g, theme.originX + 7 * 4, theme.originY + 42, 30 * 4, 30 * 4);
-        PanelPainter.drawTitle(g, menuLabels[0], PanelPainter.borderColor, theme.originX + 7 * 4, (theme.originY + 42), 30 * 4, 10 * 4);
+        PanelPainter.drawPanel(g, layout.originX + 7 * 4, layout.originY + 42, 30 * 4, 30 * 4);
+        PanelPainter.drawTitle(g, menuLabels[0], PanelPainter.borderColor, layout.originX + 7 * 4, (layout.originY + 42), 30 * 4, 10 * 4);
         // Blinking offset for the left/right arrows
         this.arrowOffset = (byte) (GameEngine.frameCounter % 10 > 4 ? 10 : 0);
 
-        DrawUtil.drawImage(Assets.smallArrow, g, theme.originX + 7 * 4 + 40 - this.arrowOffset, theme.originY + 42 + 53,
+        DrawUtil.drawImage(Assets.smallArrow, g, layout.originX + 7 * 4 + 40 - this.arrowOffset, layout.originY + 42 + 53,
               Graphics.RIGHT | Graphics.TOP, 0);
-        DrawUtil.drawImage(Assets.smallArrow, g, theme.originX + 7 * 4 + 30 * 4 - 40 + this.arrowOffset, theme.originY + 42 + 53,
+        DrawUtil.drawImage(Assets.smallArrow, g, layout.originX + 7 * 4 + 30 * 4 - 40 + this.arrowOffset, layout.originY + 42 + 53,
               0, 2);
 
         g.drawString(
                 this.soundOn ?
                 menuLabels[4] :
-                menuLabels[5], theme.originX + 7 * 4 + 60, (theme.originY + 42 + 50), Graphics.HCENTER | Graphics.TOP);
+                menuLabels[5], layout.originX + 7 * 4 + 60, (layout.originY + 42 + 50), Graphics.HCENTER | Graphics.TOP);
         DrawUtil.drawSoftKey(g, PanelPainter.borderColor, (byte) 0,
-              theme.originX + 7 * 4 + 4, theme.originX + 7 * 4 + 30 * 4 - 4,
-              theme.originY + 42 + 30 * 4 - 4);
+              layout.originX + 7 * 4 + 4, layout.originX + 7 * 4 + 30 * 4 - 4,
+              layout.originY + 42 + 30 * 4 - 4);
         DrawUtil.drawSoftKey(g, PanelPainter.borderColor, (byte) 1,
-              theme.originX + 7 * 4 + 4, theme.originX + 7 * 4 + 30 * 4 - 4,
-              theme.originY + 42 + 30 * 4 - 4);
+              layout.originX + 7 * 4 + 4, layout.originX + 7 * 4 + 30 * 4 - 4,
+              layout.originY + 42 + 30 * 4 - 4);
     }
 
     /**
