@@ -49,8 +49,8 @@ public final class TextPanel {
      * chars give 238 / 13 = 18 per line; 320 high with 14-pixel lines and margin 4 gives 312 / 18
      * = 17 lines, so 306 chars at most.
      */
-    public final void startText(Font params, int duration, int color, String text) {
-        this.font = params;
+    public final void startText(Font font, int duration, int color, String text) {
+        this.font = font;
         this.pageDelay = duration * 1000;
         this.textColor = color;
 
@@ -158,9 +158,9 @@ public final class TextPanel {
      * Text past maxChars is dropped. lineCount is length / charsPerLine rounded up: 40 chars at 18
      * per line give 2 full lines plus 1. An empty string gives 0 lines and a height of 8.
      */
-    private void splitText(String paramString) {
-        this.text = (paramString.length() > this.maxChars) ?
-                    paramString.substring(0, this.maxChars) : paramString;
+    private void splitText(String text) {
+        this.text = (text.length() > this.maxChars) ?
+                    text.substring(0, this.maxChars) : text;
         this.lineCount = (byte) (this.text.length() / this.charsPerLine);
 
         if (this.text.length() % this.charsPerLine > 0) {
@@ -299,7 +299,7 @@ public final class TextPanel {
      * Same animation as drawTextPage, but it always draws the wrapped text field, so text must
      * have been set by startText or an autoAdvance startLines.
      */
-    public final void drawTextPageNoWrap(Graphics g) {
+    public final void drawWrappedTextPage(Graphics g) {
         g.setColor(0x000000);
         g.setFont(this.font);
 

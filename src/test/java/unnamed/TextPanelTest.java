@@ -81,16 +81,16 @@ public class TextPanelTest {
     public void textPageWrapsAndClosesAtUpdateState() {
         TextPanel panel = new TextPanel();
         panel.startText(Fonts.largeFont, 0, 0xFF0000, chars(perLine() * 2 + 1));
-        Image open = draw(panel::drawTextPageNoWrap, 40);
+        Image open = draw(panel::drawWrappedTextPage, 40);
         assertEquals(topOf(3), bandTop(open));
         int third = topOf(3) + 4 + 2 * (Fonts.largeLineHeight + 4);
         assertTrue(Game.drawn(open, 0, 0, third, Device.screenWidth, Fonts.largeLineHeight));
 
         // With no delay it stays open until one updateState, then closes and resets.
-        assertEquals(topOf(3), bandTop(draw(panel::drawTextPageNoWrap, 5)));
-        assertFalse(closes(panel::drawTextPageNoWrap));
+        assertEquals(topOf(3), bandTop(draw(panel::drawWrappedTextPage, 5)));
+        assertFalse(closes(panel::drawWrappedTextPage));
         panel.updateState();
-        assertTrue(closes(panel::drawTextPageNoWrap));
+        assertTrue(closes(panel::drawWrappedTextPage));
     }
 
     @Test
@@ -98,7 +98,7 @@ public class TextPanelTest {
         TextPanel panel = new TextPanel();
         int pageLines = (Device.screenHeight - 8) / (Fonts.largeLineHeight + 4);
         panel.startText(Fonts.largeFont, 0, 0xFF0000, chars(perLine() * (pageLines + 1)));
-        assertEquals(topOf(pageLines), bandTop(draw(panel::drawTextPageNoWrap, 40)));
+        assertEquals(topOf(pageLines), bandTop(draw(panel::drawWrappedTextPage, 40)));
     }
 
     @Test
