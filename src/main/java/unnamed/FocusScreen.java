@@ -18,7 +18,7 @@ public abstract class FocusScreen {
 
     public abstract void update();
 
-    public abstract void start(int params);
+    public abstract void start(int state);
 
     public abstract void reset();
 

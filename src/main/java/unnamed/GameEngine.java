@@ -33,9 +33,9 @@ public final class GameEngine extends Canvas implements Runnable {
 
     /**
      * Leaves the current screen and enters the next: state 1 builds a main menu opened in state
-     * params, state 2 shows scene.
+     * menuState, state 2 shows scene.
      */
-    public final void changeState(byte state, int params, int scene) {
+    public final void changeState(byte state, int menuState, int scene) {
         if (this.screen != null) {
             this.screen.reset();
             this.screen = null;
@@ -44,8 +44,8 @@ public final class GameEngine extends Canvas implements Runnable {
         this.scene = (byte) scene;
 
         if (state == 1) {
-            this.screen = new SettingsMenu(params);
-            this.screen.start(params);
+            this.screen = new SettingsMenu(menuState);
+            this.screen.start(menuState);
         }
     }
 

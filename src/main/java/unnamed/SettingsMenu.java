@@ -300,7 +300,7 @@ public final class SettingsMenu extends FocusScreen {
      * Loads menu assets and prepares LoadMenu before any state draws. If the image fails to load,
      * lastImage stays null.
      */
-    public final void start(int params) {
+    public final void start(int state) {
         Assets.loadMenu();
         loadMenu = LoadMenu.getInstance();
         LoadMenu.setMode((byte) 0);
