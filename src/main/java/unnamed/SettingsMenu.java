@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Full-screen menu driven by state: 0 entry carousel, 1 LoadMenu screen, 2 sound toggle, 4 and 8
@@ -79,7 +78,7 @@ public final class SettingsMenu extends FocusScreen {
                 }
 
                 if (keyCode == Device.keyRight || keyCode == 54) {
-                selectedIndex = ++selectedIndex < optionCodes.length ? selectedIndex : (byte) 0;
+                selectedIndex = ++selectedIndex < optionCodes.length ? selectedIndex : 0;
                 }
 
                 if (keyCode == Device.keyFire || keyCode == Device.keySoftLeft || keyCode == 53) {
@@ -164,7 +163,7 @@ public final class SettingsMenu extends FocusScreen {
                         } else if (keyCode == Device.keySoftLeft) {
                             try {
                                 linkOpened = true;
-                                ((MIDlet) XSCQ.getMidlet()).platformRequest("http://games.example/go/channel");
+                                XSCQ.getMidlet().platformRequest("http://games.example/go/channel");
 
                                 if (linkOpened) {
                                     XSCQ.exit();
@@ -187,7 +186,7 @@ public final class SettingsMenu extends FocusScreen {
                     try {
                         // platformRequest returns true when the MIDlet must exit before the
                         // request can be served, so exit follows only then.
-                        linkOpened = ((MIDlet) XSCQ.getMidlet()).platformRequest("http://games.example/go/channel");
+                        linkOpened = XSCQ.getMidlet().platformRequest("http://games.example/go/channel");
 
                         if (linkOpened) {
                             XSCQ.exit();

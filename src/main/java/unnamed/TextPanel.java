@@ -54,7 +54,7 @@ public final class TextPanel {
         this.pageDelay = duration * 1000;
         this.textColor = color;
 
-        this.charWidth = this.font == Fonts.smallFont ? (int) (Fonts.smallCharWidth) : (int) (Fonts.largeCharWidth);
+        this.charWidth = this.font == Fonts.smallFont ? Fonts.smallCharWidth : Fonts.largeCharWidth;
         this.lineHeight = this.font == Fonts.smallFont ? Fonts.smallLineHeight : Fonts.largeLineHeight;
 
         // charsPerLine must come out at least 1, or splitText divides by zero.
@@ -90,7 +90,7 @@ public final class TextPanel {
         this.textColor = color;
 
         this.lines = text;
-        this.charWidth = this.font == Fonts.smallFont ? (int) (Fonts.smallCharWidth) : (int) (Fonts.largeCharWidth);
+        this.charWidth = this.font == Fonts.smallFont ? Fonts.smallCharWidth : Fonts.largeCharWidth;
         this.lineHeight = this.font == Fonts.smallFont ? Fonts.smallLineHeight : Fonts.largeLineHeight;
         this.charsPerLine = (byte) ((Device.screenWidth -
                                      2 * this.horizontalMargin) / (this.charWidth +
@@ -143,7 +143,7 @@ public final class TextPanel {
         this.textColor = color;
 
         this.lines = text;
-        this.charWidth = this.font == Fonts.smallFont ? (int) (Fonts.smallCharWidth) : (int) (Fonts.largeCharWidth);
+        this.charWidth = this.font == Fonts.smallFont ? Fonts.smallCharWidth : Fonts.largeCharWidth;
         this.lineHeight = this.font == Fonts.smallFont ? Fonts.smallLineHeight : Fonts.largeLineHeight;
 
         this.revealWidth = 0;
