@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -57,11 +58,11 @@ public final class LoadMenu {
         }
         byte saves = (byte) GameData.savedScenes.length;
 
-        if ((keyCode == Device.keyUp || keyCode == 50) && this.cursor > 0) {
+        if ((keyCode == Device.keyUp || keyCode == Canvas.KEY_NUM2) && this.cursor > 0) {
             this.cursor--;
-        } else if ((keyCode == Device.keyDown || keyCode == 56) && this.cursor < saves - 1) {
+        } else if ((keyCode == Device.keyDown || keyCode == Canvas.KEY_NUM8) && this.cursor < saves - 1) {
             this.cursor++;
-        } else if ((keyCode == Device.keyFire || keyCode == Device.keySoftLeft || keyCode == 53) && saves > 0) {
+        } else if ((keyCode == Device.keyFire || keyCode == Device.keySoftLeft || keyCode == Canvas.KEY_NUM5) && saves > 0) {
             SceneLoader.setup(GameData.savedScenes[this.cursor], true);
             GameEngine.getInstance().changeState((byte) 2, 0, GameData.currentScene);
         } else if (keyCode == Device.keySoftRight && mode == 0) {

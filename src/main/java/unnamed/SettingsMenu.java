@@ -7,8 +7,10 @@ import java.io.IOException;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Full-screen menu driven by state: 0 entry carousel, 1 LoadMenu screen, 2 sound toggle, 4 and 8
@@ -71,17 +73,16 @@ public final class SettingsMenu extends FocusScreen {
     public final void onKeyPress(int keyCode) {
         switch (state) {
             case 0:
-                // 52 and 54 are the numeric 4 and 6 keys (Canvas.KEY_NUM4, KEY_NUM6). The index
-                // wraps at both ends of optionCodes.
-                if (keyCode == Device.keyLeft || keyCode == 52) {
+                // The index wraps at both ends of optionCodes.
+                if (keyCode == Device.keyLeft || keyCode == Canvas.KEY_NUM4) {
                 selectedIndex = (byte) (--selectedIndex > -1 ? selectedIndex : optionCodes.length - 1);
                 }
 
-                if (keyCode == Device.keyRight || keyCode == 54) {
+                if (keyCode == Device.keyRight || keyCode == Canvas.KEY_NUM6) {
                 selectedIndex = ++selectedIndex < optionCodes.length ? selectedIndex : 0;
                 }
 
-                if (keyCode == Device.keyFire || keyCode == Device.keySoftLeft || keyCode == 53) {
+                if (keyCode == Device.keyFire || keyCode == Device.keySoftLeft || keyCode == Canvas.KEY_NUM5) {
                     // Dispatch is on the action code, not the position, so reordering optionCodes
                     // moves entries without changing what they do.
                     switch (optionCodes[selectedIndex]) {
@@ -121,12 +122,12 @@ public final class SettingsMenu extends FocusScreen {
                 loadMenu.keyPressed(keyCode);
                 break;
             case 2:
-                if (keyCode == Device.keyLeft || keyCode == Device.keyRight || keyCode == 52 || keyCode == 54) {
+                if (keyCode == Device.keyLeft || keyCode == Device.keyRight || keyCode == Canvas.KEY_NUM4 || keyCode == Canvas.KEY_NUM6) {
                     soundOn = !soundOn;
                 } else if (keyCode == Device.keySoftRight) {
                     // Leaves without saving the toggle.
                     state = 0;
-                } else if (keyCode == Device.keySoftLeft || keyCode == 53 || keyCode == Device.keyFire) {
+                } else if (keyCode == Device.keySoftLeft || keyCode == Canvas.KEY_NUM5 || keyCode == Device.keyFire) {
                     // Commit first, then start or stop playback to match the new value.
                     SoundSettings.enabled = soundOn;
 
@@ -216,7 +217,7 @@ public final class SettingsMenu extends FocusScreen {
                 // Arrows step out by 10 or 20 pixels, alternating every 10 frames.
                 this.menuArrowOffset = (byte) (GameEngine.frameCounter % 20 > 9 ? 20 : 10);
                 DrawUtil.drawImage(Assets.menuArrow, g, Device.screenWidth / 4 - this.menuArrowOffset, Device.screenHeight * 3 / 4 + 20, 10, 0);
-                DrawUtil.drawImage(Assets.menuArrow, g, Device.screenWidth * 3 / 4 + this.menuArrowOffset, Device.screenHeight * 3 / 4 + 20, 6, 2);
+                DrawUtil.drawImage(Assets.menuArrow, g, Device.screenWidth * 3 / 4 + this.menuArrowOffset, Device.screenHeight * 3 / 4 + 20, 6, Sprite.TRANS_MIRROR);
                 break;
             case 1:
                 loadMenu.paint(g);
@@ -315,8 +316,7 @@ public final class SettingsMenu extends FocusScreen {
             Log.flush();
 
             Alert alert = new Alert("出现错误!", ex.toString(), null, AlertType.ERROR);
-            // -2 is Alert.FOREVER, so the alert stays until dismissed.
-            alert.setTimeout(-2);
+            alert.setTimeout(Alert.FOREVER);
             XSCQ.getDisplay().setCurrent(alert);
         }
     }
@@ -340,7 +340,7 @@ public final class SettingsMenu extends FocusScreen {
         DrawUtil.drawImage(Assets.smallArrow, g, layout.originX + 7 * 4 + 40 - this.arrowOffset, layout.originY + 42 + 53,
               Graphics.RIGHT | Graphics.TOP, 0);
         DrawUtil.drawImage(Assets.smallArrow, g, layout.originX + 7 * 4 + 30 * 4 - 40 + this.arrowOffset, layout.originY + 42 + 53,
-              0, 2);
+              0, Sprite.TRANS_MIRROR);
 
         g.drawString(
                 this.soundOn ?
@@ -419,14 +419,13 @@ public final class SettingsMenu extends FocusScreen {
 
         int totalHeight = content.length * (Fonts.largeLineHeight + itemSpacing);
 
-        // 56 and 50 are the numeric 8 and 2 keys.
-        if (keyCode == Device.keyDown || keyCode == 56) {
+        if (keyCode == Device.keyDown || keyCode == Canvas.KEY_NUM8) {
 
             if (totalHeight + scrollOffset > visibleHeight) {
                 scrollOffset -= scrollStep;
             }
         } else if ((keyCode == Device.keyUp ||
-                keyCode == 50) && scrollOffset < 0) {
+                keyCode == Canvas.KEY_NUM2) && scrollOffset < 0) {
             scrollOffset += scrollStep;
         }
     }

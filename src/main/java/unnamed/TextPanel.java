@@ -133,7 +133,7 @@ public final class TextPanel {
                 Alert alert = new Alert(ex.toString(),
                         "@<com.molyfun.engine._talk.Draw_tips.setDraw_Chapter> createImg 出现异常!",
                         null, AlertType.ERROR);
-                alert.setTimeout(-2);
+                alert.setTimeout(Alert.FOREVER);
                 XSCQ.getDisplay().setCurrent(alert);
             }
         }
