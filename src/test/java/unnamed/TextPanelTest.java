@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Each of the panel's jobs drawn frame by frame on a fresh white 240 x 320 image, as a caller's
+ * Each of the panel's uses drawn frame by frame on a fresh white 240 x 320 image, as a caller's
  * paint would, reading the black band (or the scroll) it leaves.
  */
 public class TextPanelTest {
